@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import com.fyhd.dog.mi.R;
+import com.umeng.analytics.MobclickAgent;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.feedad.MMAdFeed;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
@@ -123,6 +124,6 @@ public class FeedAdActivityTest {
     }
 
     private static List<String> events() {
-        return Host.log("MobclickAgent");
+        return Host.log(MobclickAgent.TAG);
     }
 }

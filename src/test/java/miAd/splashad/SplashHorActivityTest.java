@@ -20,7 +20,6 @@ import com.fyhd.dog.mi.R;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import miAd.Host;
@@ -88,6 +87,6 @@ public class SplashHorActivityTest {
             started.add(String.valueOf(intent.getComponent()));
         }
         assertTrue(started.contains(new ComponentName(game, AppActivity.class).toString()));
-        assertEquals(Collections.singletonList("onShowSplash()"), Host.log(Cocos2dxJavascriptJavaBridge.TAG));
+        assertEquals(List.of("onShowSplash()"), Host.log(Cocos2dxJavascriptJavaBridge.TAG));
     }
 }
