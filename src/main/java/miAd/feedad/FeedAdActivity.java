@@ -375,10 +375,10 @@ public class FeedAdActivity {
          gescText = feedAd.getDescription()!=null?feedAd.getDescription():"";
          logUrl = feedAd.getBrand()!=null?feedAd.getBrand():"";
         // With no images, nothing is sent to JS and no fail callback fires. iconUrl is read only
-        // in this branch. getIcon() is not null-checked here.
+        // in this branch. A missing icon becomes "".
         if(feedAd.getImageList().size()>0) {
              imgUrl = feedAd.getImageList().get(0).getUrl();
-             iconUrl = feedAd.getIcon().getUrl();
+             iconUrl = feedAd.getIcon()!=null?feedAd.getIcon().getUrl():"";
 
             ((AppActivity)AdManager.activity).runOnGLThread(new Runnable() {
                 @Override

@@ -74,6 +74,14 @@ public class FeedAdActivityTest {
     }
 
     @Test
+    public void adWithImagesButNoIconShowsWithAnEmptyIcon() {
+        MMAdFeed.queue(FEED_UNIT, new MMFeedAd("t", "d", "b", null, "img.png"));
+        load(5);
+
+        assertEquals(List.of("showSplashNative('img.png','b','t','d','')"), js());
+    }
+
+    @Test
     public void failedLoadRetriesWithTheRetryUnit() {
         MMAdFeed.queue(RETRY_UNIT, new MMFeedAd("t", "d", "b", "icon.png", "img.png"));
         load(1);
