@@ -366,14 +366,14 @@ public class FeedAdActivity {
     String imgUrl = "";
     String iconUrl = "";
     String titleText = "";
-    String gescText = "";
-    String logUrl = "";
+    String descText = "";
+    String brandText = "";
     private void updateContent(MMFeedAd feedAd) {
         // Null title, description or brand becomes "", so jsEscape never receives null from these
         // fields.
         titleText = feedAd.getTitle()!=null?feedAd.getTitle():"";
-         gescText = feedAd.getDescription()!=null?feedAd.getDescription():"";
-         logUrl = feedAd.getBrand()!=null?feedAd.getBrand():"";
+         descText = feedAd.getDescription()!=null?feedAd.getDescription():"";
+         brandText = feedAd.getBrand()!=null?feedAd.getBrand():"";
         // With no images, nothing is sent to JS and no fail callback fires. iconUrl is read only
         // in this branch. A missing icon becomes "".
         if(feedAd.getImageList().size()>0) {
@@ -384,23 +384,23 @@ public class FeedAdActivity {
                 @Override
                 public void run() {
                     String img = jsEscape(imgUrl);
-                    String logo = jsEscape(logUrl);
+                    String brand = jsEscape(brandText);
                     String title = jsEscape(titleText);
-                    String desc = jsEscape(gescText);
+                    String desc = jsEscape(descText);
                     // Only types 1..5 have a show function. Any other type sends nothing to JS.
                     // All values are escaped because they are embedded inside single-quoted JS
                     // literals, so a quote in the title would otherwise break the call.
                     if(adType == 1){
-                        Cocos2dxJavascriptJavaBridge.evalString("showNative('"+img+"','"+logo+"','"+title+"','"+desc+"')");
+                        Cocos2dxJavascriptJavaBridge.evalString("showNative('"+img+"','"+brand+"','"+title+"','"+desc+"')");
                     }else if( adType == 2){
-                        Cocos2dxJavascriptJavaBridge.evalString("showBannerNative('"+img+"','"+logo+"','"+title+"','"+desc+"')");
+                        Cocos2dxJavascriptJavaBridge.evalString("showBannerNative('"+img+"','"+brand+"','"+title+"','"+desc+"')");
                     }else if( adType == 3){
-                        Cocos2dxJavascriptJavaBridge.evalString("showInterNative('"+img+"','"+logo+"','"+title+"','"+desc+"')");
+                        Cocos2dxJavascriptJavaBridge.evalString("showInterNative('"+img+"','"+brand+"','"+title+"','"+desc+"')");
                     }else if( adType == 4){
-                        Cocos2dxJavascriptJavaBridge.evalString("showIconNative('"+img+"','"+logo+"','"+title+"','"+desc+"')");
+                        Cocos2dxJavascriptJavaBridge.evalString("showIconNative('"+img+"','"+brand+"','"+title+"','"+desc+"')");
                     }else if(adType == 5){
                         // Only the splash type passes a fifth argument, the icon URL.
-                        Cocos2dxJavascriptJavaBridge.evalString("showSplashNative('"+img+"','"+logo+"','"+title+"','"+desc+"'"+",'"+jsEscape(iconUrl)+"')");
+                        Cocos2dxJavascriptJavaBridge.evalString("showSplashNative('"+img+"','"+brand+"','"+title+"','"+desc+"'"+",'"+jsEscape(iconUrl)+"')");
                     }
                 }
             });
