@@ -182,8 +182,7 @@ public class FeedAdActivity {
                             if(isRetry){
                                 Cocos2dxJavascriptJavaBridge.evalString("loadNativeFail()");
                             }else{
-                                // adType 1 passes the literal 1. It equals adType in this branch.
-                                init(1,true);
+                                init(adType,true);
                             }
                         }else if(adType == 2){
                             if(isRetry){
@@ -315,7 +314,7 @@ public class FeedAdActivity {
                             if(isRetry){
                                 Cocos2dxJavascriptJavaBridge.evalString("loadNativeFail()");
                             }else{
-                                init(1,true);
+                                init(adType,true);
                             }
                         }else if(adType == 2){
                             if(isRetry){
