@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.flkj.game.protocol.SharedInfoService;
 import com.fyhd.dog.mi.R;
@@ -72,8 +71,8 @@ public class SplashHorActivity extends Activity {
     mMAdConfig.imageHeight = 1920;
     mMAdConfig.imageWidth =1080;
     mMAdConfig.splashAdTimeOut = timeout;
-    mMAdConfig.setSplashActivity (AdManager. activity);
-    mMAdConfig.setSplashContainer((ViewGroup) findViewById(R.id.splash_container));
+    mMAdConfig.setSplashActivity(AdManager.activity);
+    mMAdConfig.setSplashContainer(findViewById(R.id.splash_container));
     mAdSplash.load(mMAdConfig,  new MMAdSplash.SplashAdInteractionListener() {
       @Override
       public void onAdDismissed() {
@@ -125,8 +124,7 @@ public class SplashHorActivity extends Activity {
           AdManager.requestPermission();
       }
       // Assumes AdManager.activity is an AppActivity; any other type throws ClassCastException.
-      AppActivity activity = (AppActivity) AdManager.activity;
-      activity.runOnGLThread(new Runnable() {
+      ((AppActivity) AdManager.activity).runOnGLThread(new Runnable() {
           @Override
           public void run() {
               Cocos2dxJavascriptJavaBridge.evalString("onShowSplash()");
